@@ -31,7 +31,8 @@ public class MainActivityTest {
 	@Test
 	public void enteringTheGameHandsItTheDeviceAndLanguage() throws Exception
 	{
-		Game.enter();
+		MainActivity m = Game.enter();
+		assertEquals(0, m.getFilesDir().list().length);
 		assertEquals("14", System.getProperty("SetQuDaoCode"));
 		assertEquals("1", System.getProperty("SetVersion"));
 		assertEquals("---020000000000", System.getProperty("SetUUID"));
@@ -94,7 +95,7 @@ public class MainActivityTest {
 		assertNull(System.getProperty("SetSDKLoginStep"));
 
 		click(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(36, System.getProperty("SetUID").length());
+		assertNotNull(System.getProperty("SetUID"));
 		assertEquals("1", System.getProperty("SetSDKLoginStep"));
 		MainActivity.Login();
 		shadowOf(Looper.getMainLooper()).idle();

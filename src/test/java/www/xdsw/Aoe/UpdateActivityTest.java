@@ -36,14 +36,6 @@ public class UpdateActivityTest {
 		assertEquals("2", System.getProperty("SetVersion"));
 	}
 	@Test
-	public void nothingNewerOpensTheGame() throws Exception
-	{
-		MainActivity m = Game.enter();
-		assertNotNull(m);
-		assertEquals(0, m.getFilesDir().list().length);
-		assertEquals("1", System.getProperty("SetVersion"));
-	}
-	@Test
 	public void failuresShowTheNetworkErrorAndKeepTheVersion() throws Exception
 	{
 		Game.serve();
