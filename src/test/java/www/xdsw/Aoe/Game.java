@@ -89,6 +89,12 @@ public class Game {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		return intent == null ? null : Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
+	// clicks a button of the latest dialog
+	static void click(int nButton)
+	{
+		ShadowAlertDialog.getLatestAlertDialog().getButton(nButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 	// enters the game with nothing newer on the update server
 	static MainActivity enter() throws Exception
 	{

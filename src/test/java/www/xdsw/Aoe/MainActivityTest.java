@@ -23,11 +23,6 @@ import ucsdk.UCGameSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	static void click(int nButton)
-	{
-		ShadowAlertDialog.getLatestAlertDialog().getButton(nButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 	@Test
 	public void enteringTheGameHandsItTheDeviceAndLanguage() throws Exception
 	{
@@ -90,16 +85,16 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(cm).setActiveNetworkInfo(network);
-		click(AlertDialog.BUTTON_POSITIVE);
+		Game.click(AlertDialog.BUTTON_POSITIVE);
 		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(System.getProperty("SetSDKLoginStep"));
 
-		click(AlertDialog.BUTTON_POSITIVE);
+		Game.click(AlertDialog.BUTTON_POSITIVE);
 		assertNotNull(System.getProperty("SetUID"));
 		assertEquals("1", System.getProperty("SetSDKLoginStep"));
 		MainActivity.Login();
 		shadowOf(Looper.getMainLooper()).idle();
-		click(AlertDialog.BUTTON_NEGATIVE);
+		Game.click(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("0", System.getProperty("SetSDKLoginStep"));
 	}
 	@Test
@@ -129,10 +124,10 @@ public class MainActivityTest {
 		MainActivity m = Game.enter();
 		MainActivity.ExitGame();
 		shadowOf(Looper.getMainLooper()).idle();
-		click(AlertDialog.BUTTON_NEGATIVE);
+		Game.click(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(m.isFinishing());
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		click(AlertDialog.BUTTON_POSITIVE);
+		Game.click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(m.isFinishing());
 	}
 }

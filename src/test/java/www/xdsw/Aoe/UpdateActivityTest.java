@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 
 import java.io.File;
@@ -14,7 +13,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import www.xdsw.Aoe.update.Update;
@@ -57,16 +55,14 @@ public class UpdateActivityTest {
 		Game.serve("version.txt", "3 2\n");
 		UpdateActivity a = Game.launch();
 		Game.run(a);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Game.click(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertNull(Game.open(a));
 
 		ShadowProcess.clearKilledProcesses();
 		a = Game.launch();
 		Game.run(a);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Game.click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
