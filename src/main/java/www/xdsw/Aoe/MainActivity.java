@@ -52,6 +52,13 @@ public class MainActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
+		if(UpdateActivity.mUpdate == null)
+		{
+			// recreated without the update screen, which loads the game: go through it first
+			startActivity(new Intent(this, UpdateActivity.class));
+			finish();
+			return;
+		}
 		mActivity = this;
 		SetQuDaoCode(m_nQuDaoCode);
 		SetSDKLogin(1);
@@ -388,6 +395,7 @@ public class MainActivity extends Cocos2dxActivity {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			SetCommandType(-1);
 		}
 	}
 	private void initShow(String msg) 

@@ -84,7 +84,7 @@ public class UpdateActivity extends Activity {
 		            case 1:
 		            	{
 			            	float allSize = mUpdate.mAllWillDownSize*1.0f / (1024.0f*1024.0f);
-		                    int rate = mUpdate.mAllDownedSize*100 / mUpdate.mAllWillDownSize;
+		                    int rate = (int)(mUpdate.mAllDownedSize*100L / mUpdate.mAllWillDownSize);
 		                    String str = String.format("Upgrading..,%d", rate);
 		                    str += "%,"+String.format("%3.1fM", allSize);
 		                    mMemo1.setText(str);

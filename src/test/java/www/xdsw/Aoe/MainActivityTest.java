@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,14 @@ public class MainActivityTest {
 		assertEquals("320 470 320 470", System.getProperty("SetScreenSize"));
 		MainActivity.SetLang();
 		assertEquals("en US", System.getProperty("SetLocale"));
+	}
+	@Test
+	public void theGameRecreatedWithoutTheUpdateScreenGoesBackToIt() throws Exception
+	{
+		UpdateActivity.mUpdate = null;
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(UpdateActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(m.isFinishing());
 	}
 	@Test
 	public void webPagesOpenTheBrowser() throws Exception
