@@ -130,7 +130,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowUpdateLink()
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("http://203.0.113.10/aoenew/info.htm");   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
@@ -138,7 +138,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowBBS()
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("http://203.0.113.10/aoenew/bbs/index.php");   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
@@ -146,7 +146,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowHelp()
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("http://203.0.113.10/aoenew/memo/index.htm");   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
@@ -154,7 +154,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowHomePage()
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("http://203.0.113.10/aoenew/index.htm");   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
@@ -162,7 +162,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowHTMMessage(String strURL)
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse(strURL);   
 		intent.setData(content_url);  
 		mActivity.startActivity(intent);
@@ -170,7 +170,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public static void ShowGongLue(int nType, int nId)
 	{
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		String str = "http://203.0.113.10/aoenew/gonglue.php?nType="+String.valueOf(nType)+"&nId="+String.valueOf(nId);
 		Uri content_url = Uri.parse(str);   
 		intent.setData(content_url);  
