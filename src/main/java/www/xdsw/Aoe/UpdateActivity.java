@@ -36,11 +36,11 @@ public class UpdateActivity extends Activity {
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		getWindow().setAttributes(layoutParams);
 		setContentView(R.layout.update);
-		mMemo1 = (TextView)findViewById(R.id.textView1);
+		mMemo1 = findViewById(R.id.textView1);
 		mMemo1.setShadowLayer(3, 2, 2, Color.BLACK);
 		mMemo1.setText("Checking new update version...");
-		mBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-		mBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+		mBar1 = findViewById(R.id.progressBar1);
+		mBar2 = findViewById(R.id.progressBar2);
 		mBar1.setProgress(0);
 		mBar2.setProgress(0);
 		mBar1.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class UpdateActivity extends Activity {
 		        		{
 		        			mMemo1.setText("Upgrading...");
 		        			mBar2.setVisibility(View.VISIBLE);
-		        			mBar2.setMax((int)mUpdate.mAllWillDownSize/2000);
+		        			mBar2.setMax(mUpdate.mAllWillDownSize/2000);
 		        		}
 		        		else
 		        		{
