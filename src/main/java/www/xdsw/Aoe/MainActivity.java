@@ -110,8 +110,7 @@ public class MainActivity extends Cocos2dxActivity {
 	public String getOutTradeNo(int nSDKCodeIndex)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
-		Date date = new Date();  
-		String key = format.format(date);  
+		String key = format.format(new Date());  
 
 		Random r = new Random();  
 		key = key + r.nextInt();
@@ -200,7 +199,6 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 	void GetUniqueId()
 	{
-		String mUUID = null;
 		TelephonyManager tm = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		if(imei == null)
@@ -216,12 +214,10 @@ public class MainActivity extends Cocos2dxActivity {
 		{
 			mac = mac.replaceAll(":", "");
 		}
-		mUUID = imei + "---" + mac;
-		SetUUID(mUUID);
+		SetUUID(imei + "---" + mac);
 	}
 	void GetUniqueId1()
 	{
-		String mUUID = null;
 		final TelephonyManager tm = (TelephonyManager)getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		if(imei == null)
@@ -239,12 +235,10 @@ public class MainActivity extends Cocos2dxActivity {
 			androidId = "";
 		}
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)imei.hashCode() << 32) | simSerialNumber.hashCode());
-		mUUID = deviceUuid.toString();
-		SetUUID1(mUUID);
+		SetUUID1(deviceUuid.toString());
 	}
 	void GetUniqueId2()
 	{
-		String mUUID = null;
 		TelephonyManager tm = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		if(imei == null)
@@ -273,8 +267,7 @@ public class MainActivity extends Cocos2dxActivity {
 		{
 			mac = mac.replaceAll(":", "");
 		}
-		mUUID = imei + "___" + mac + "___" + strUUID;
-		SetUUID2(mUUID);
+		SetUUID2(imei + "___" + mac + "___" + strUUID);
 	}
 	public String getLocalMacAddress()
 	{
@@ -389,8 +382,7 @@ public class MainActivity extends Cocos2dxActivity {
 		}
 		try
 		{
-			String str = getOutTradeNo(nType);
-			mActivity.m_pUCMain.ucSdkPay(str, nPrice);
+			mActivity.m_pUCMain.ucSdkPay(getOutTradeNo(nType), nPrice);
 		}
 		catch(Exception ex)
 		{
